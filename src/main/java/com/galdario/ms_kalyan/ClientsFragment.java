@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.galdario.ms_kalyan.Adapters.AllClientsAdapters;
 import com.galdario.ms_kalyan.Model.ClientModel;
 
 import java.text.SimpleDateFormat;

@@ -1090,13 +1090,13 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
             LLShare_Layout.refreshDrawableState();
             LLShare_Layout.setDrawingCacheEnabled(true);
             LLShare_Layout.buildDrawingCache();
-            share_img(LLShare_Layout.getDrawingCache());
+            share_img(activity, LLShare_Layout.getDrawingCache());
         } else {
             LLShare_Layout.invalidate();
             LLShare_Layout.refreshDrawableState();
             LLShare_Layout.setDrawingCacheEnabled(true);
             LLShare_Layout.buildDrawingCache();
-            share_img(LLShare_Layout.getDrawingCache());
+            share_img(activity, LLShare_Layout.getDrawingCache());
         }
 
     }
@@ -1106,8 +1106,8 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
      * previous share, then opens a chooser. mkdir() returning false when the folder already exists
      * does no harm.
      */
-    public void share_img(Bitmap imgbitmap) {
-        File imgfolder = new File(getCacheDir(), "images");
+    public static void share_img(Activity activity, Bitmap imgbitmap) {
+        File imgfolder = new File(activity.getCacheDir(), "images");
         Uri uri = null;
         try {
             imgfolder.mkdir();
@@ -1119,7 +1119,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
             // The authority must match the FileProvider declared for this package, and the file's
             // folder must be one that provider exposes. Otherwise getUriForFile throws
             // IllegalArgumentException.
-            uri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
         }
         final Intent shareintent = new Intent(Intent.ACTION_SEND);
@@ -1127,8 +1127,8 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         shareintent.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the app picked in the chooser read the content URI without any storage permission.
         shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(shareintent, "share"));
-        Snackbar.make(findViewById(R.id.root), "Shared", Snackbar.LENGTH_LONG).show();
+        activity.startActivity(Intent.createChooser(shareintent, "share"));
+        Snackbar.make(activity.findViewById(R.id.root), "Shared", Snackbar.LENGTH_LONG).show();
 
     }
 
