@@ -252,75 +252,25 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     int chk_num_from = Integer.parseInt(from_text);
                     int chk_num_to = Integer.parseInt(to_text);
                     int amount = Integer.parseInt(amount_text_real);
-                    int total = Integer.parseInt(panelModel.getTotal());
-                    // The minus branches index the box list by the number itself, not through
-                    // kalyan_list, and use box 100 for 00. They therefore need a box list with at
-                    // least 101 entries.
-                    if (chk_num_from > chk_num_to) {
-                        // Range wraps past 99: box 100 stands for "00"
-                        for (int i = chk_num_from; i <= 99; i++) {
-                            int total_amount = panelModel.getBox().get(i) - amount;
-                            panelModel.getBox().set(i, total_amount);
-                            total = total - amount;
-                            panelModel.setTotal("" + total);
-                            String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                            panelModel.setClientGame(gameModel.getName());
-                            panelModel.setClientName(Selected_Clint);
-                            panelModel.setLastModified(current_date);
-                        }
-                        int total_amount = panelModel.getBox().get(100) + amount;
-                        panelModel.getBox().set(100, total_amount);
-                        total = total + amount;
-                        panelModel.setTotal("" + total);
-                        String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                        panelModel.setClientGame(gameModel.getName());
-                        panelModel.setClientName(Selected_Clint);
-                        panelModel.setLastModified(current_date);
-
-                        // The second half of the wrapped range starts at box 1. Box 100, standing
-                        // for 00, was already handled just above, so box 0 is not touched.
-                        for (int i = 1; i <= chk_num_to; i++) {
-                            int total_amount1 = panelModel.getBox().get(i) - amount;
-                            panelModel.getBox().set(i, total_amount1);
-                            total = total - amount;
-                            panelModel.setTotal("" + total);
-                            panelModel.setClientGame(gameModel.getName());
-                            panelModel.setClientName(Selected_Clint);
-                            panelModel.setLastModified(current_date);
-                        }
-                    } else {
-                        for (int i = chk_num_from; i <= chk_num_to; i++) {
-                            // In a non-wrapping range, 0 is routed to box 100. For 00 to 03 the
-                            // boxes touched are 100, 1, 2 and 3.
-                            if (i==0){
-                                int total_amount = panelModel.getBox().get(100) - amount;
-                                panelModel.getBox().set(100, total_amount);
-                                total = total - amount;
-                                panelModel.setTotal("" + total);
-                                String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                                panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
-                                panelModel.setLastModified(current_date);
-                            }else {
-                                int total_amount = panelModel.getBox().get(i) - amount;
-                                panelModel.getBox().set(i, total_amount);
-                                total = total - amount;
-                                panelModel.setTotal("" + total);
-                                String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                                panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
-                                panelModel.setLastModified(current_date);
-                            }
-                        }
-
+                    // The minus branches find each number's box through its kalyan_list label,
+                    // as the plus branches do, so they take the amount off the same boxes that
+                    // the plus entry of those numbers adds to. A range that wraps past 99 runs up
+                    // to 100, written "00", then on from 01.
+                    int last = chk_num_from > chk_num_to ? 100 : chk_num_to;
+                    for (int i = chk_num_from; i <= last; i++) {
+                        Minus_Box(i < 10 ? "0" + i : i == 100 && chk_num_from > chk_num_to ? "00" : "" + i, amount);
+                    }
+                    for (int i = 1; chk_num_from > chk_num_to && i <= chk_num_to; i++) {
+                        Minus_Box(i < 10 ? "0" + i : "" + i, amount);
                     }
 
                     // Stores the signed text, so a minus entry keeps a negative box value such as
                     // -50. The subtraction above used the unsigned amount.
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
                     panelModel.setEntry_type(panel);
-                    // This branch adds the entry to the on-screen list without calling
-                    // GetPreSheetForSave, so nothing is written to the stored sheet.
+                    // Stored like a plus entry before being shown.
+                    panelModel.setClientGame(gameModel.getName());
+                    GetPreSheetForSave();
                     user_entry_list.add(panelModel);
                     dumyAdapters.notifyDataSetChanged();
                     in_it_panel();
@@ -331,7 +281,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     int amount = Integer.parseInt(amount_text);
                     int total = Integer.parseInt(panelModel.getTotal());
                     // In a wrapped range, the first part runs from fromD up to 100, written as
-                    // "00", and the second part runs from 0 up to toD. Labels are zero-padded to
+                    // "00", and the second part runs from 1 up to toD, so "00" is booked once. Labels are zero-padded to
                     // two characters to match kalyan_list.
                     if (fromD > toD) {
                         for (int i = fromD; i <= 100; i++) {
@@ -359,7 +309,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setEntry_type(panel);
                             }
                         }
-                        for (int i = 0; i <= toD; i++) {
+                        for (int i = 1; i <= toD; i++) {
                             String nom = i + "";
                             if (i < 10) {
                                 nom = "0" + i;
@@ -444,7 +394,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     int chk_num_from = Integer.parseInt(from_text);
                     int chk_num_to = Integer.parseInt(to_text);
                     int amount = Integer.parseInt(amount_text_real);
-                    int total = Integer.parseInt(panelModel.getTotal());
                     // Crossing: every digit of the first number paired with every digit of the second
                     for (int a = 0; a < from_text.length(); a++) {
                         // Each character is parsed as one digit, so the numbers must be digits
@@ -458,50 +407,17 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                             String bx = ff + "" + tt;
                             Log.e("wow", bx);
                             // Pairs of different digits are always booked. Equal-digit pairs such
-                            // as 11 depend on check_pyar.
-                            if (ff != tt) {
-
-                                int bxc = Integer.parseInt(bx);
-                                int total_amount = panelModel.getBox().get(bxc) - amount;
-                                panelModel.getBox().set(bxc, total_amount);
-                                total = total - amount;
-                                panelModel.setTotal("" + total);
-                                String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                                panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
-                                panelModel.setLastModified(current_date);
-                            } else if (check_pyar.isChecked()) {
-                                // pairs of equal digits are skipped when checked
-                            } else {
-                                // Crossing 0 with 0 forms "00", which lives in box 100 in the
-                                // minus layout. Every other pair uses its numeric value as the box
-                                // index, so "05" goes to box 5.
-                                if (ff == 0 && tt == 0) {
-                                    int bxc = Integer.parseInt(bx);
-                                    int total_amount = panelModel.getBox().get(100) - amount;
-                                    panelModel.getBox().set(100, total_amount);
-                                    total = total - amount;
-                                    panelModel.setTotal("" + total);
-                                    String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                                    panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
-                                    panelModel.setLastModified(current_date);
-                                } else {
-                                    int bxc = Integer.parseInt(bx);
-                                    int total_amount = panelModel.getBox().get(bxc) - amount;
-                                    panelModel.getBox().set(bxc, total_amount);
-                                    total = total - amount;
-                                    panelModel.setTotal("" + total);
-                                    String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                                    panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
-                                    panelModel.setLastModified(current_date);
-                                }
+                            // as 11 depend on check_pyar. Each pair's box is found through its
+                            // kalyan_list label, as in the plus entry, so "00" is the box of "00".
+                            if (ff != tt || !check_pyar.isChecked()) {
+                                Minus_Box(bx, amount);
                             }
                         }
                     }
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
                     panelModel.setEntry_type(panel);
+                    panelModel.setClientGame(gameModel.getName());
+                    GetPreSheetForSave();
                     user_entry_list.add(panelModel);
                     dumyAdapters.notifyDataSetChanged();
                     in_it_panel();
@@ -788,7 +704,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String entry_str = "";
-                if (!check_clint(Selected_Clint)) {
+                if (!check_clint(Selected_Clint) || !check_declare()) {
                     return;
                 }
                 String str_input = tv_number.getText().toString().trim();
@@ -1215,9 +1131,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     }
                 }
                 if (is) {
-                    // The per-client totals in recyclerView2 are not rebuilt after a single-sheet
-                    // delete.
+                    // The per-client totals in recyclerView2 are rebuilt after a single-sheet
+                    // delete; the notify clears them when no sheet of this game is left.
                     Save_Sheet_For_Del();
+                    GetPreSheetForScreenOn();
+                    kalyanAllClientsAdapters.notifyDataSetChanged();
                 } else {
                     Utils.setToast(activity, "Not Found");
                 }
@@ -1394,6 +1312,18 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 // items.
                 spinner.setAdapter(client_adapter);
             }
+        }
+    }
+
+    /**
+     * Takes amount off the box labelled nom and off the total: the minus side of a Laddi or
+     * Crossing entry. A number without a label books nothing, as in the plus entries.
+     */
+    private void Minus_Box(String nom, int amount) {
+        if (kalyan_list.contains(nom)) {
+            int b_no = kalyan_list.indexOf(nom);
+            panelModel.getBox().set(b_no, panelModel.getBox().get(b_no) - amount);
+            panelModel.setTotal("" + (Integer.parseInt(panelModel.getTotal()) - amount));
         }
     }
 

@@ -46,9 +46,7 @@ public class ClientsTest {
         assertTrue(stored.contains("\"name\":\"Ravi\"") && stored.contains("\"dp_rate\":9.0") && stored.contains("\"name\":\"Sunil\""));
 
         // tap the second row: the dialog opens with its values and Update saves the change in place
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        App.row(list, 1).performClick();
         Dialog dialog = App.dialog();
         assertEquals("Sunil", ((EditText) dialog.findViewById(R.id.client_name)).getText().toString());
         assertEquals("Update", ((TextView) dialog.findViewById(R.id.add)).getText().toString());
