@@ -464,7 +464,8 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  }
                                              }
         );
-        // Same cutting rule limited to indices 100..189. Other boxes keep their unreduced values.
+        // Same cutting rule limited to the single pannas, indices 190..309. Other boxes keep their
+        // unreduced values.
         tv_sp_cutting.addTextChangedListener(new TextWatcher() {
                                                  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                                  }
@@ -489,7 +490,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      int i;
                                                      for (i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
-                                                         if (i >= 100 && i < 190) {
+                                                         if (i >= 190 && i < 310) {
                                                              if (val > 0) {
                                                                  if (val >= cut_int) {
                                                                      int cut_val = val - cut_int;
@@ -507,7 +508,8 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  }
                                              }
         );
-        // Same cutting rule limited to indices 190..209. Other boxes keep their unreduced values.
+        // Same cutting rule limited to the double pannas, indices 100..189. Other boxes keep their
+        // unreduced values.
         tv_dp_cutting.addTextChangedListener(new TextWatcher() {
                                                  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                                  }
@@ -532,7 +534,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      int i;
                                                      for (i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
-                                                         if (i >= 190 && i < 210) {
+                                                         if (i >= 100 && i < 190) {
                                                              if (val > 0) {
                                                                  if (val >= cut_int) {
                                                                      int cut_val = val - cut_int;
@@ -790,7 +792,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         EditBoxList.add((EditText) findViewById(R.id.tvBox171));
         EditBoxList.add((EditText) findViewById(R.id.tvBox172));
         EditBoxList.add((EditText) findViewById(R.id.tvBox173));
-        EditBoxList.add((EditText) findViewById(R.id.tvBox14));
+        EditBoxList.add((EditText) findViewById(R.id.tvBox174));
         EditBoxList.add((EditText) findViewById(R.id.tvBox175));
         EditBoxList.add((EditText) findViewById(R.id.tvBox176));
         EditBoxList.add((EditText) findViewById(R.id.tvBox177));
@@ -816,7 +818,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         EditBoxList.add((EditText) findViewById(R.id.tvBox197));
         EditBoxList.add((EditText) findViewById(R.id.tvBox198));
         EditBoxList.add((EditText) findViewById(R.id.tvBox199));
-        EditBoxList.add((EditText) findViewById(R.id.tvBox220));
+        EditBoxList.add((EditText) findViewById(R.id.tvBox200));
         EditBoxList.add((EditText) findViewById(R.id.tvBox201));
         EditBoxList.add((EditText) findViewById(R.id.tvBox202));
         EditBoxList.add((EditText) findViewById(R.id.tvBox203));
@@ -956,7 +958,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
     /**
      * Writes a model into the boxes and totals. A positive value is shown as its number and zero
      * or below is shown empty. In panel mode only indices 100..329 count toward "Total", because
-     * 0..99 are the placeholders. The sub-totals use fixed index ranges: 100..189, 199..309,
+     * 0..99 are the placeholders. The sub-totals use fixed index ranges: 100..189, 190..309,
      * 310..319 and 320..329. Example: 50 at index 105 and 20 at index 312 give Total - 70, 50 in
      * tv_dp_total and 20 in tv_tp_total. In jodi mode every index 0..99 counts toward the total.
      */
@@ -976,7 +978,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                         if (i > 99 && i < 190)
                             dp_t = dp_t + panelModel.getBox().get(i);
 
-                        if (i >= 199 && i < 310)
+                        if (i >= 190 && i < 310)
                             sp_t = sp_t + panelModel.getBox().get(i);
 
                         if (i >= 310 && i < 320)
@@ -1012,8 +1014,19 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         tv_total.setText("Total - " + t);
     }
 
+    /**
+     * Sums again only the clients whose box is ticked (1 in checkList, in step with
+     * AllClientDataList). The cutting fields then cut from this sum.
+     */
     public void Update_Check(ArrayList<Integer> checkList, int adapterPosition) {
-
+        in_it_panel();
+        for (int k = 0; k < AllClientDataList.size(); k++) {
+            ArrayList<Integer> box = AllClientDataList.get(k).getBox();
+            for (int j = 0; checkList.get(k) == 1 && j < box.size(); j++) {
+                panelModel.getBox().set(j, panelModel.getBox().get(j) + Math.max(0, box.get(j)));
+            }
+        }
+        SetPanelDate(panelModel);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -188,5 +192,22 @@ class App {
             }
         }
         return null;
+    }
+
+    /**
+     * The master screen that the last click started; its layout is inflated by an AsyncTask.
+     */
+    static KalyanMasterPanelActivity master(Activity from) {
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        KalyanMasterPanelActivity master = next(from, KalyanMasterPanelActivity.class);
+        executor.runAll();
+        // lets a frame pass, so the inflated layout is measured and drawn as on a screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return master;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

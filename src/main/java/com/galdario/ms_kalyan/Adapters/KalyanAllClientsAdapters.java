@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdario.ms_kalyan.EntryPanelActivity;
 import com.galdario.ms_kalyan.KalyanEntryPanelActivity;
 import com.galdario.ms_kalyan.KalyanMasterPanelActivity;
-import com.galdario.ms_kalyan.MasterPanelActivity;
 import com.galdario.ms_kalyan.Model.EntryPanelModel;
 import com.galdario.ms_kalyan.R;
 
@@ -91,7 +90,7 @@ public class KalyanAllClientsAdapters extends RecyclerView.Adapter<KalyanAllClie
                     }
                 });
 
-            }else if ((Activity) ctx instanceof MasterPanelActivity){
+            }else if ((Activity) ctx instanceof KalyanMasterPanelActivity){
                // The checkbox state comes from check_list, not from the reused view, so binding
                // again restores each client's own state.
                holder.checkBox.setVisibility(View.VISIBLE);
