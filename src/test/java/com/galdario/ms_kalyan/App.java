@@ -210,4 +210,11 @@ class App {
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /**
+     * Types an amount into a cell of the jodi game's 120-box grid.
+     */
+    static void cell(Activity entry, int position, String amount) {
+        ((EditText) row(entry.findViewById(R.id.RecyclerView), position).findViewById(R.id.tv_edit_num)).setText(amount);
+    }
 }

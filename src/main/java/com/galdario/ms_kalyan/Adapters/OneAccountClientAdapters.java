@@ -147,20 +147,20 @@ ClientModel Selected_Client;
                             int in_box_value=0;
                             int out = Integer.parseInt(dec_box_no.substring(dec_box_no.length() - 1,dec_box_no.length()));
                             int out_box_value;
-                            // Out digit 0 reads index 109 and digit d reads 100+d. In digit 0
-                            // reads 119 and digit d reads 110+d. So box needs at least 120
-                            // entries.
+                            // The B boxes 100..109 and the A boxes 110..119 hold the digits 1..9
+                            // then 0: out digit d reads index 100+d-1 and in digit d 110+d-1, so
+                            // digit 0 reads 109 and 119. So box needs at least 120 entries.
                             if (out==0){
                                 Log.e("mytag","bahir "+out+String.valueOf(model.getBox().get(100)));
                                 out_box_value= model.getBox().get(109);
                             }else {
-                                out_box_value= model.getBox().get(100+out);
+                                out_box_value= model.getBox().get(100+out-1);
                             }
                             if (in==0){
                                 Log.e("mytag","andar "+in+String.valueOf(model.getBox().get(110)));
-                                out_box_value= out_box_value+model.getBox().get(119);
+                                in_box_value= model.getBox().get(119);
                             }else {
-                                out_box_value= out_box_value+model.getBox().get(110+in);
+                                in_box_value= model.getBox().get(110+in-1);
                             }
 
                             holder.tv_in_out_num.setText(Selected_Client.getDp_rate()+"("+in+"/"+in_box_value+","+out+"/"+out_box_value+")");
