@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdario.ms_kalyan.Model.EntryPanelModel;
@@ -27,8 +28,10 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app as a user does: the launcher, its buttons, the screens they start and the dialogs.
@@ -36,6 +39,15 @@ import java.util.List;
 class App {
 
     static MainActivity launch() {
+        try {
+            // FileProvider keeps each authority's folders in a static cache, which would point
+            // into an earlier test's data folder.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
