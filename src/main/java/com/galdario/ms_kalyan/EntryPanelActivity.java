@@ -64,7 +64,7 @@ public class EntryPanelActivity extends AppCompatActivity {
         in_it_panel();
         spinner = findViewById(R.id.spinner);
         clientModels.add(new ClientModel(getString(R.string.Select_Client), "Nil", "Nil"));
-        clientModels.addAll(GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Clients, new TypeToken<List<ClientModel>>() {
+        clientModels.addAll(Utils.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Clients, new TypeToken<List<ClientModel>>() {
         }));
         spinner.setAdapter(new AllClientAdapterForEntryPanel(activity, clientModels));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -76,7 +76,7 @@ public class EntryPanelActivity extends AppCompatActivity {
                     return;
                 }
                 // A client's saved sheet of this game opens in the grid to be changed.
-                List<EntryPanelModel> sheets = GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
+                List<EntryPanelModel> sheets = Utils.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
                 });
                 for (int x = 0; x < sheets.size(); x++) {
                     if (sheets.get(x).getKey2().equals(gameModel.getKey()) && sheets.get(x).getClient_id().equals(Selected_Client_Model.getClient_id())) {
@@ -107,11 +107,6 @@ public class EntryPanelActivity extends AppCompatActivity {
                 ShowAndarBaharDialog();
             }
         });
-    }
-
-    static <T> List<T> GetList(SharedPreferences sp, String key, TypeToken<List<T>> type) {
-        String response = sp.getString(key, null);
-        return response == null ? new ArrayList<>() : new Gson().fromJson(response, type.getType());
     }
 
     /**
@@ -178,7 +173,7 @@ public class EntryPanelActivity extends AppCompatActivity {
             return;
         }
         SharedPreferences sp = getSharedPreferences("Pref", MODE_PRIVATE);
-        for (ClientModel declared : GetList(getSharedPreferences(Utils.Account, MODE_PRIVATE), Utils.Declare, new TypeToken<List<ClientModel>>() {
+        for (ClientModel declared : Utils.GetList(getSharedPreferences(Utils.Account, MODE_PRIVATE), Utils.Declare, new TypeToken<List<ClientModel>>() {
         })) {
             if (declared.getName().equals(gameModel.getName()) && declared.getKey().equals(gameModel.getKey())) {
                 Utils.setToast(activity, getString(R.string.no_entry_declare_game));
@@ -200,7 +195,7 @@ public class EntryPanelActivity extends AppCompatActivity {
         panelModel.setPair_comissio(Selected_Client_Model.getPair_comissio());
         panelModel.setDp_rate(Selected_Client_Model.getDp_rate());
         panelModel.setDp_commision(Selected_Client_Model.getDp_commision());
-        List<EntryPanelModel> sheets = GetList(sp, Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
+        List<EntryPanelModel> sheets = Utils.GetList(sp, Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
         });
         if (edit_position < 0) {
             sheets.add(panelModel);

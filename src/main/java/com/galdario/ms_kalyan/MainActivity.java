@@ -115,17 +115,11 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 gameModel.setDeclare(Integer.parseInt(result));
-                Gson gson = new Gson();
                 SharedPreferences sp = getSharedPreferences(Utils.Account, MODE_PRIVATE);
-                ArrayList<ClientModel> dec_list = new ArrayList<>();
-                String response = sp.getString(Utils.Declare, null);
-                if (response != null) {
-                    List<ClientModel> lstArrayList = gson.fromJson(response, new TypeToken<List<ClientModel>>() {
-                    }.getType());
-                    dec_list.addAll(lstArrayList);
-                }
+                List<ClientModel> dec_list = Utils.GetList(sp, Utils.Declare, new TypeToken<List<ClientModel>>() {
+                });
                 dec_list.add(gameModel);
-                sp.edit().putString(Utils.Declare, gson.toJson(dec_list)).commit();
+                sp.edit().putString(Utils.Declare, new Gson().toJson(dec_list)).commit();
                 Utils.setToast(MainActivity.this, getString(R.string.Declared_Successfully));
                 dialog.dismiss();
             }

@@ -88,7 +88,7 @@ public class MasterPanelActivity extends AppCompatActivity {
             box.add(0);
         }
         panelModel = new EntryPanelModel("Nil", gameModel.getName(), gameModel.getAddDate(), gameModel.getAddDate(), "0", box);
-        List<EntryPanelModel> sheets = EntryPanelActivity.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
+        List<EntryPanelModel> sheets = Utils.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
         });
         for (EntryPanelModel model : sheets) {
             if (!model.getKey2().equals(gameModel.getKey())) {

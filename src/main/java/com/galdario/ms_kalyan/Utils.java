@@ -1,9 +1,14 @@
 package com.galdario.ms_kalyan;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -33,6 +38,14 @@ public class Utils {
 
     public static void setToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The list stored as JSON under key, or an empty list when nothing is stored.
+     */
+    public static <T> List<T> GetList(SharedPreferences sp, String key, TypeToken<List<T>> type) {
+        String response = sp.getString(key, null);
+        return response == null ? new ArrayList<>() : new Gson().fromJson(response, type.getType());
     }
 
     /**

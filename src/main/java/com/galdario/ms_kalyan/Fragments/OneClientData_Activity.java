@@ -16,7 +16,6 @@ import com.galdario.ms_kalyan.Model.ClientModel;
 import com.galdario.ms_kalyan.Model.EntryPanelModel;
 import com.galdario.ms_kalyan.R;
 import com.galdario.ms_kalyan.Utils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class OneClientData_Activity extends AppCompatActivity {
         Spinner spinner = findViewById(R.id.spinner);
         // Position 0 is the placeholder, as in the entry screens' client spinner.
         clientModels.add(new ClientModel(getString(R.string.Select_Client), "Nil", "Nil"));
-        clientModels.addAll(ReadList(getSharedPreferences("Pref", MODE_PRIVATE).getString(Utils.Clients, null), new TypeToken<List<ClientModel>>() {
+        clientModels.addAll(Utils.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Clients, new TypeToken<List<ClientModel>>() {
         }));
         spinner.setAdapter(new AllClientAdapterForEntryPanel(this, clientModels));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -57,17 +56,13 @@ public class OneClientData_Activity extends AppCompatActivity {
         });
     }
 
-    private static <T> List<T> ReadList(String response, TypeToken<List<T>> type) {
-        return response == null ? new ArrayList<>() : new Gson().fromJson(response, type.getType());
-    }
-
     /**
      * Lists the saved sheets of the client, or nothing for no client.
      */
     private void ShowClientSheets(ClientModel client) {
         client_sheets.clear();
         if (client != null) {
-            for (EntryPanelModel model : ReadList(getSharedPreferences("Pref", MODE_PRIVATE).getString(Utils.Sheet, null), new TypeToken<List<EntryPanelModel>>() {
+            for (EntryPanelModel model : Utils.GetList(getSharedPreferences("Pref", MODE_PRIVATE), Utils.Sheet, new TypeToken<List<EntryPanelModel>>() {
             })) {
                 if (model.getClient_id().equals(client.getClient_id())) {
                     client_sheets.add(model);

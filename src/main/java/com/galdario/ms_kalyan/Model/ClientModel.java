@@ -49,10 +49,6 @@ public class ClientModel implements Serializable {
         this.addDate = addDate;
     }
 
-    public String getDateTime() {
-        return dateTime;
-    }
-
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }

@@ -70,20 +70,12 @@ public class EntryPanelModel implements Serializable {
         return box;
     }
 
-    public void setBox(ArrayList<Integer> box) {
-        this.box = box;
-    }
-
     public int getBox_Value() {
         return box_Value;
     }
 
     public void setBox_Value(int box_Value) {
         this.box_Value = box_Value;
-    }
-
-    public String getEntry_type() {
-        return entry_type;
     }
 
     public void setEntry_type(String entry_type) {
