@@ -102,6 +102,9 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
         view.findViewById(R.id.ic_add_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new client starts from a fresh placeholder, also after a tapped client's
+                // Update dialog was cancelled, so Save never changes and appends that client.
+                clientModel_Add = new ClientModel("Nil", "date", "time", 0, 0, 0, 0, 0);
                 Paste_Multi_Text(getString(R.string.Save));
             }
 

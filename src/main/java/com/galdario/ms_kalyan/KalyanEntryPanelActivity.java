@@ -526,7 +526,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         EditText tv_number = view_add_client.findViewById(R.id.edit_multi_text);
         builder_add_user.setView(view_add_client);
         Dialog dialog = builder_add_user.create();
-        builder_add_user.create().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         view_add_client.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -536,7 +536,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         view_add_client.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!check_clint(Selected_Clint)) {
+                if (!check_clint(Selected_Clint) || !check_declare()) {
                     return;
                 }
                 String str_input = tv_number.getText().toString().trim();
@@ -559,9 +559,9 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                         des_c = des_c + 1;
                         input_arr = str_input.split("#");
                     }
-                    // A separator must split the entry into exactly two parts. "12=5=3" and "12="
-                    // both fail.
-                    if (input_arr.length != 2) {
+                    // A separator must split the entry into exactly two parts, digits and a whole
+                    // amount. "12=5=3", "12=" and "1a=5" all fail.
+                    if (input_arr.length != 2 || !input_arr[0].matches("[0-9]+") || !input_arr[1].matches("-?[0-9]+")) {
                         Utils.setToast(activity, "Wrong Entry");
                     } else if (des_c > 1) {
                         Utils.setToast(activity, "Wrong Entry +#/ more then one, only one allowed");
@@ -590,11 +590,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                             BigInteger b_str = new BigInteger(str_box);
                             int amount = Integer.parseInt(am_text);
                             int total = Integer.parseInt(panelModel.getTotal());
-                            while (b_str.compareTo(new BigInteger("0")) == 1) {
-                                int b_no_value = b_str.mod(ban).intValue();
-                                if (kalyan_list.contains(String.valueOf(b_no_value))) {
+                            for (int n = 0; n < str_box.length(); n += 3) {
+                                String bx_str = String.format("%03d", b_str.mod(ban).intValue());
+                                if (kalyan_list.contains(bx_str)) {
                                     is_enter = true;
-                                    int b_no = kalyan_list.indexOf(String.valueOf(b_no_value));
+                                    int b_no = kalyan_list.indexOf(bx_str);
                                     total = total + amount;
                                     int t1 = panelModel.getBox().get(b_no);
                                     int g = t1 + amount;
@@ -615,7 +615,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                             BigInteger b_str = new BigInteger(str_box);
                             int amount = Integer.parseInt(am_text);
                             int total = Integer.parseInt(panelModel.getTotal());
-                            while (b_str.compareTo(new BigInteger("0")) == 1) {
+                            for (int n = 0; n < str_box.length(); n += 2) {
                                 int b_no_value = b_str.mod(ban).intValue();
 
                                 String bx_str = b_no_value + "";
@@ -692,7 +692,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         EditText tv_number = view_add_client.findViewById(R.id.edit_multi_text);
         builder_add_user.setView(view_add_client);
         Dialog dialog = builder_add_user.create();
-        builder_add_user.create().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         view_add_client.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -728,7 +728,8 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 str_input = str_input.replace(" ", "");
                                 // Separator precedence is '=', then '/', then '#'. A line holding
                                 // two kinds is split on the first found, so "12=5/3" splits on '='
-                                // into "12" and "5/3".
+                                // into "12" and "5/3", and is refused: the number must be digits
+                                // and the amount a whole number.
                                 if (str_input.contains("=")) {
                                     input_arr = str_input.split("=");
                                 } else if (str_input.contains("/")) {
@@ -736,7 +737,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 } else if (str_input.contains("#")) {
                                     input_arr = str_input.split("#");
                                 }
-                                if (input_arr.length != 2) {
+                                if (input_arr.length != 2 || !input_arr[0].matches("[0-9]+") || !input_arr[1].matches("-?[0-9]+")) {
 
                                     Utils.setToast(activity, "Wrong Entry At Line no " + cd);
                                     return;
@@ -787,18 +788,18 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                         int amount = Integer.parseInt(am_text);
                                         int total = Integer.parseInt(panelModel.getTotal());
                                         // The number is consumed three digits at a time from the
-                                        // right. For "123456", mod 1000 gives 456 and then 123.
-                                        // The loop stops at zero, so leading zeros are dropped:
-                                        // "012345" books 345 and then 12.
-                                        while (b_str.compareTo(new BigInteger("0")) == 1) {
+                                        // right, once for each three digits typed. For "123456",
+                                        // mod 1000 gives 456 and then 123; "000" gives 0.
+                                        for (int n = 0; n < str_box.length(); n += 3) {
                                             int b_no_value = b_str.mod(ban).intValue();
-                                            // A panel is booked only when its plain decimal text,
-                                            // with no padding, is in kalyan_list. Values not in
-                                            // the list are skipped without a message.
-                                            if (kalyan_list.contains(String.valueOf(b_no_value))) {
+                                            // A panel is booked only when its three-digit text,
+                                            // such as "000", is in kalyan_list. Values not in the
+                                            // list, such as "012", are skipped without a message.
+                                            String bx_str = String.format("%03d", b_no_value);
+                                            if (kalyan_list.contains(bx_str)) {
                                                 is_enter = true;
-                                                entry_str = entry_str + " " + b_no_value;
-                                                int b_no = kalyan_list.indexOf(String.valueOf(b_no_value));
+                                                entry_str = entry_str + " " + bx_str;
+                                                int b_no = kalyan_list.indexOf(bx_str);
                                                 total = total + amount;
                                                 int t1 = panelModel.getBox().get(b_no);
                                                 int g = t1 + amount;
@@ -822,12 +823,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                         BigInteger b_str = new BigInteger(str_box);
                                         int amount = Integer.parseInt(am_text);
                                         int total = Integer.parseInt(panelModel.getTotal());
-                                        // Taken two digits at a time from the right and
-                                        // zero-padded to match the two-character labels. For
-                                        // "0512", mod 100 gives 12 and then 5, which becomes "05".
-                                        // A leading "00" pair is never reached because the loop
-                                        // stops at zero.
-                                        while (b_str.compareTo(new BigInteger("0")) == 1) {
+                                        // Taken two digits at a time from the right, once for each
+                                        // two digits typed, and zero-padded to match the
+                                        // two-character labels. For "0512", mod 100 gives 12 and
+                                        // then 5, which becomes "05"; "00" gives "00".
+                                        for (int n = 0; n < str_box.length(); n += 2) {
                                             int b_no_value = b_str.mod(ban).intValue();
 
                                             String bx_str = b_no_value + "";
@@ -850,10 +850,10 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setBox_Value(amount);
                                                 panelModel.setEntry_type(s);
                                             }
-                                            if (is_enter) {
-                                                entry_str = entry_str + " x " + am_text + "\n";
-                                            }
                                             b_str = b_str.divide(ban);
+                                        }
+                                        if (is_enter) {
+                                            entry_str = entry_str + " x " + am_text + "\n";
                                         }
 
                                     } else if (s.equals(Utils.Single)) {
@@ -1304,7 +1304,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     ListPopupWindow popupWindow = (ListPopupWindow) popup.get(spinner);
 
                     // ListPopupWindow.setHeight takes pixels.
-                    popupWindow.setHeight(50);
+                    popupWindow.setHeight(500);
                 } catch (ClassCastException | IllegalAccessException | NoClassDefFoundError | NoSuchFieldException e) {
                     // ignored, the default height is kept
                 }

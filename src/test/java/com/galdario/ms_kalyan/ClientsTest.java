@@ -55,6 +55,14 @@ public class ClientsTest {
         stored = main.getSharedPreferences("Pref", Context.MODE_PRIVATE).getString(Utils.Clients, "");
         assertTrue(stored.contains("\"name\":\"Sunil K\"") && stored.contains("\"pair_rate\":80"));
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a cancelled Update leaves the tapped client as it was when the next one is added
+        App.row(list, 0).performClick();
+        App.press(App.dialog(), R.id.btn_cancel);
+        App.addClient(main, "Amit", "70", "", "", "", "");
+        stored = main.getSharedPreferences("Pref", Context.MODE_PRIVATE).getString(Utils.Clients, "");
+        assertTrue(stored.contains("\"name\":\"Ravi\"") && stored.contains("\"name\":\"Amit\""));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -46,6 +46,14 @@ public class KalyanEntryTest {
         // the drawer sums the client's entries of this game
         RecyclerView drawer = entry.findViewById(R.id.RecyclerView2);
         assertEquals("75", ((TextView) App.row(drawer, 0).findViewById(R.id.tv_amount)).getText().toString());
+
+        // a leading 00 jodi and the triple panna 000 are booked too
+        App.enter(entry, R.id.btn_jodi, "0012=10");
+        App.enter(entry, R.id.btn_panel, "000=5");
+        sheets = App.sheets(entry);
+        assertEquals(10, App.box(sheets.get(3), "00"));
+        assertEquals("20", sheets.get(3).getTotal());
+        assertEquals(5, App.box(sheets.get(4), "000"));
     }
 
     @Test
@@ -64,6 +72,8 @@ public class KalyanEntryTest {
 
         App.enter(entry, R.id.btn_jodi, "12=5=3");
         assertEquals("Wrong Entry At Line no 0", ShadowToast.getTextOfLatestToast());
+        App.enter(entry, R.id.btn_jodi, "56=10\n12=5/3");
+        assertEquals("Wrong Entry At Line no 1", ShadowToast.getTextOfLatestToast());
         App.enter(entry, R.id.btn_panel, "12=5\n1234=5");
         assertEquals("Wrong Panel Entry, digit not complete At Line no 0", ShadowToast.getTextOfLatestToast());
         App.enter(entry, R.id.btn_jodi, "123=5");

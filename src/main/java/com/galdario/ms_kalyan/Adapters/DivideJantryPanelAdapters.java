@@ -42,8 +42,10 @@ public class DivideJantryPanelAdapters extends RecyclerView.Adapter<DivideJantry
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(StudentsViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // With an empty box list, cells keep their inflated defaults. A non-empty list must hold
-        // at least 100 entries.
+        // A recycled cell first gets back the layout's text size and padding. With an empty box
+        // list, cells are shown as inflated. A non-empty list must hold at least 100 entries.
+        holder.tv_edit.setTextSize(12);
+        holder.tv_edit.setPadding(0, 0, 0, 0);
         if (panelModel.getBox().size() > 0) {
             ArrayList<Integer> integers = panelModel.getBox();
             // Labels are always two digits: position 0 shows "01", position 9 shows "10", position
@@ -76,6 +78,11 @@ public class DivideJantryPanelAdapters extends RecyclerView.Adapter<DivideJantry
                 holder.tv_edit.setHint("");
                 holder.l1.setBackground(context.getResources().getDrawable(R.drawable.bg4_square));
             }
+        } else {
+            holder.tv_box_num.setText("");
+            holder.tv_edit.setText("");
+            holder.tv_edit.setHint("");
+            holder.l1.setBackground(context.getResources().getDrawable(R.drawable.bg4_square));
         }
     }
 

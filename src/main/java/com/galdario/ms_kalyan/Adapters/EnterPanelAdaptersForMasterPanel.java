@@ -35,8 +35,8 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
     public boolean is = false;
     String type = "";
     /**
-     * One field for the whole adapter. The "previous" text passed to Update_On_Edit is whatever
-     * text last changed in any cell, not necessarily the cell being edited.
+     * The edited cell's text just before its change, taken in beforeTextChanged, so the
+     * "previous" text passed to Update_On_Edit is that cell's own.
      */
     String Pre_str = "";
 
@@ -96,7 +96,7 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
             holder.tv_edit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                    Pre_str = charSequence.toString();
                 }
 
                 @Override
@@ -107,7 +107,6 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
                 @Override
                 public void afterTextChanged(Editable editable) {
                     ((EntryPanelActivity) context).Update_On_Edit(position, editable.toString(), Pre_str);
-                    Pre_str = editable.toString();
                 }
             });
 
