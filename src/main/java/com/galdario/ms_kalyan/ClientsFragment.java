@@ -197,11 +197,11 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
             if (qr_key.equals(Utils.QR_OFF)) {
                 activity.getSharedPreferences(Utils.QR_PREF, Context.MODE_PRIVATE).edit().putString(Utils.QR_PREF_KEY, Utils.QR_ON).commit();
                 Utils.setToast(activity, "QR Code ON Successfully");
-                item.setTitle("Set QR OFF");
+                item.setTitle(getString(R.string.Set_QR_OFF));
             } else if (qr_key.equals(Utils.QR_ON)) {
                 activity.getSharedPreferences(Utils.QR_PREF, Context.MODE_PRIVATE).edit().putString(Utils.QR_PREF_KEY, Utils.QR_OFF).commit();
                 Utils.setToast(activity, "QR Code OFF Successfully");
-                item.setTitle("Set QR ON");
+                item.setTitle(getString(R.string.Set_QR_ON));
             }
         }
         return super.onOptionsItemSelected(item);

@@ -22,7 +22,7 @@ public class ContactActivity extends AppCompatActivity {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 // The stored number is appended after the fixed "+91", so it must be stored
                 // without that prefix. The link pre-fills the message "hi".
                 i.setData(Uri.parse("https://api.whatsapp.com/send?phone=+91" + getSharedPreferences("label", MODE_PRIVATE).getString("comp_whatsapp", "5550100123") + "&text=hi"));
