@@ -248,8 +248,6 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
         // A transparent window lets the dialog layout's own background show instead of the default
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Dialog finalDialog = dialog;
-        EditText finalTv_sg_commission = tv_sg_commission;
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,7 +264,7 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
 
                     String sp_com_str = tv_sp_comission.getText().toString().trim();
                     String tp_com_str = tv_tp_comission.getText().toString().trim();
-                    String sg_com_str = finalTv_sg_commission.getText().toString().trim();
+                    String sg_com_str = tv_sg_commission.getText().toString().trim();
 
                     // Empty sp, tp and sg fields count as 0, so parseInt gets a number. These
                     // fields must still hold whole numbers, because other text makes parseInt
@@ -340,7 +338,7 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
 
                     String sp_com_str = tv_sp_comission.getText().toString().trim();
                     String tp_com_str = tv_tp_comission.getText().toString().trim();
-                    String sg_com_str = finalTv_sg_commission.getText().toString().trim();
+                    String sg_com_str = tv_sg_commission.getText().toString().trim();
 
                     if (sp_rate_str.equals("")) sp_rate_str = "0";
                     if (tp_rate_str.equals("")) tp_rate_str = "0";
@@ -390,14 +388,13 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
                 }
                 // Reached only after a Save or Update has completed, because the empty-name checks
                 // return earlier.
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        Dialog finalDialog1 = dialog;
         view_add_client.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog1.dismiss();
+                dialog.dismiss();
             }
         });
         dialog.show();

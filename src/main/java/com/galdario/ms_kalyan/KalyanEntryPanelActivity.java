@@ -1415,11 +1415,10 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         for (int a = 0; a < kalyan_list.size(); a++) {
             box.add(0);
         }
-        EntryPanelModel model1 = new EntryPanelModel("Nil", "Nil",
-                current_date, current_date, "0", box);
         // Every save adds this same object to user_entry_list and to the stored sheet. Replacing
         // the reference here keeps later entries from changing totals that were already added.
-        panelModel = model1;
+        panelModel = new EntryPanelModel("Nil", "Nil",
+                current_date, current_date, "0", box);
         code_list.clear();
     }
 

@@ -967,8 +967,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
 
         int t = 0;
         if (getIntent().getStringExtra("type").equals("P")) {
-            for (int k = 0; k < EditBoxList.size(); k++) {
-                int i = k;
+            for (int i = 0; i < EditBoxList.size(); i++) {
                 // Caps the loop at the 330 slots the panel layout defines, whatever the list size.
                 if (i < 330) {
                     if (panelModel.getBox().get(i) > 0) {
@@ -987,9 +986,9 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                         if (i >= 320 && i < 330)
                             sg_t = sg_t + panelModel.getBox().get(i);
 
-                        EditBoxList.get(k).setText("" + String.valueOf(panelModel.getBox().get(i)));
+                        EditBoxList.get(i).setText("" + String.valueOf(panelModel.getBox().get(i)));
                     } else {
-                        EditBoxList.get(k).setText("");
+                        EditBoxList.get(i).setText("");
                     }
                 }
 
@@ -1041,8 +1040,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
             integers.add(0);
         }
 
-        EntryPanelModel entryPanelModel = new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
-        panelModel = entryPanelModel;
+        panelModel = new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
     }
 
     /**
@@ -1056,8 +1054,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
             integers.add(0);
         }
 
-        EntryPanelModel entryPanelModel = new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
-        return entryPanelModel;
+        return new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
     }
 
     /**
@@ -1087,8 +1084,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
             }
         }
 
-        EntryPanelModel entryPanelModel = new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
-        return entryPanelModel;
+        return new EntryPanelModel("Nil", "Nil", current_date, current_date, "0", integers);
     }
 
     /**

@@ -44,7 +44,6 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.clientModelArrayList = clientModelArrayList;
-        this.type = type;
         this.panelModel = panelModel;
     }
 

@@ -1,6 +1,5 @@
 package com.galdario.ms_kalyan.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,15 +57,13 @@ public class KalyanAllClientsAdapters extends RecyclerView.Adapter<KalyanAllClie
     @Override
     public void onBindViewHolder(@NonNull StudentsViewHolder holder, int position) {
         if (clientModelArrayList.size()>0){
-           Context ctx= context;
             EntryPanelModel model= clientModelArrayList.get(position);
             holder.tv_name.setText(model.getClientName()+"( "+model.getClientGame()+" )");
             // For example, pair 90/5, dp 9/5 and patti 10 display as "90/5-9/5-10%".
             holder.tv_data.setText(model.getPair_rate()+"/"+model.getPair_comissio()+"-"+model.getDp_rate()+"/"+model.getDp_commision()+"-"+model.getPatti()+"%");
             holder.tv_amount.setText(model.getTotal());
-            // Casts the context to Activity, so it must be an Activity. A host other than the two
-            // checked here gets no row setup beyond the texts.
-            if ((Activity) ctx instanceof KalyanEntryPanelActivity ){
+            // A host other than the two checked here gets no row setup beyond the texts.
+            if (context instanceof KalyanEntryPanelActivity ){
                 holder.ic_edit.setVisibility(View.GONE);
                 holder.ic_del.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.GONE);
@@ -90,7 +87,7 @@ public class KalyanAllClientsAdapters extends RecyclerView.Adapter<KalyanAllClie
                     }
                 });
 
-            }else if ((Activity) ctx instanceof KalyanMasterPanelActivity){
+            }else if (context instanceof KalyanMasterPanelActivity){
                // The checkbox state comes from check_list, not from the reused view, so binding
                // again restores each client's own state.
                holder.checkBox.setVisibility(View.VISIBLE);

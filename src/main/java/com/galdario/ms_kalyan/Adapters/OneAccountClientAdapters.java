@@ -44,7 +44,6 @@ ClientModel Selected_Client;
         inflater = LayoutInflater.from(context);
         this.context=context;
         this.clientModelArrayList=clientModelArrayList;
-        this.type=type;
         Selected_Client=selected_Client;
         sub_total_list.clear();
         for (int i=0;i<clientModelArrayList.size();i++){
