@@ -1167,13 +1167,13 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                         // list, index layout and cutting fields exist for the rest of the
                         // activity.
                         if (getIntent().getStringExtra("type").equals("P")) {
-                            ViewStub stub = (ViewStub) findViewById(R.id.kaylan_layout_stub);
+                            ViewStub stub = findViewById(R.id.kaylan_layout_stub);
                             stub.setLayoutResource(R.layout.kalyan_panel_layout);
                             stub.inflate();
                             btn_panel_show.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.red)));
                             InitEditPanelBoxList();
                         } else {
-                            ViewStub stub = (ViewStub) findViewById(R.id.kaylan_layout_stub);
+                            ViewStub stub = findViewById(R.id.kaylan_layout_stub);
                             stub.setLayoutResource(R.layout.kalyan_jodi_layout);
                             stub.inflate();
                             btn_jodi_show.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.red)));

@@ -102,11 +102,11 @@ public class DevideJantryAdapters extends RecyclerView.Adapter<DevideJantryAdapt
 
         public StudentsViewHolder(final View itemView) {
             super(itemView);
-            tv_total=(TextView) itemView.findViewById(R.id.tv_total);
-            tv_jodi_dig=(TextView)itemView.findViewById(R.id.tv_jodi_dig);
-            tv_share=(TextView)itemView.findViewById(R.id.tv_share);
-            tv_copy=(TextView)itemView.findViewById(R.id.tv_copy);
-            ll_share=(LinearLayout)itemView.findViewById(R.id.ll_share);
+            tv_total=itemView.findViewById(R.id.tv_total);
+            tv_jodi_dig=itemView.findViewById(R.id.tv_jodi_dig);
+            tv_share=itemView.findViewById(R.id.tv_share);
+            tv_copy=itemView.findViewById(R.id.tv_copy);
+            ll_share=itemView.findViewById(R.id.ll_share);
             EditBoxList.add((EditText)itemView.findViewById(R.id.tvBox1));
             EditBoxList.add((EditText)itemView.findViewById(R.id.tvBox2));
             EditBoxList.add((EditText)itemView.findViewById(R.id.tvBox3));

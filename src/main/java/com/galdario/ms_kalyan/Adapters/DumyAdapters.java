@@ -84,9 +84,9 @@ public class DumyAdapters extends RecyclerView.Adapter<DumyAdapters.StudentsView
 
         public StudentsViewHolder(final View itemView) {
             super(itemView);
-            tv_total = (TextView) itemView.findViewById(R.id.tv_total);
-            tv_string = (TextView) itemView.findViewById(R.id.tv_string);
-            ic_del = (ImageView) itemView.findViewById(R.id.ic_del);
+            tv_total = itemView.findViewById(R.id.tv_total);
+            tv_string = itemView.findViewById(R.id.tv_string);
+            ic_del = itemView.findViewById(R.id.ic_del);
         }
     }
 }

@@ -147,11 +147,11 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
 
         public StudentsViewHolder(final View itemView) {
             super(itemView);
-            tv_edit = (EditText) itemView.findViewById(R.id.tv_edit_num);
-            tv_box_num = (TextView) itemView.findViewById(R.id.num_count);
-            tv_row_total = (TextView) itemView.findViewById(R.id.row_total);
-            l1 = (LinearLayout) itemView.findViewById(R.id.l1);
-            l2 = (LinearLayout) itemView.findViewById(R.id.l2);
+            tv_edit = itemView.findViewById(R.id.tv_edit_num);
+            tv_box_num = itemView.findViewById(R.id.num_count);
+            tv_row_total = itemView.findViewById(R.id.row_total);
+            l1 = itemView.findViewById(R.id.l1);
+            l2 = itemView.findViewById(R.id.l2);
         }
     }
 }

@@ -96,7 +96,7 @@ public class Laddi_Andar_Bahar_Adapter extends RecyclerView.Adapter<Laddi_Andar_
         TextView tv_row_total;
         public StudentsViewHolder(View itemView) {
             super(itemView);
-            tv_row_total=(TextView) itemView.findViewById(R.id.row_total);
+            tv_row_total=itemView.findViewById(R.id.row_total);
 
         }
     }

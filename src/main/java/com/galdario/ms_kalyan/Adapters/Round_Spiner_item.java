@@ -47,7 +47,7 @@ ArrayList<String> gamemodels;
         // Inflates a new view on every call. Because the parent is null, the layout's root layout
         // parameters are dropped.
         view = inflter.inflate(R.layout.round_spinner_item, null);
-        TextView txt_name = (TextView) view.findViewById(R.id.tv_num);
+        TextView txt_name = view.findViewById(R.id.tv_num);
         if (gamemodels.size()>0){
             txt_name.setText(gamemodels.get( i));
         }
