@@ -125,7 +125,6 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
      */
     public void Add_Clients(String name) {
 
-        String current_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         clientModels.add(clientModel_Add);
         // commit writes synchronously, so the get_client call below reads back the list that
         // includes the new client.
@@ -209,7 +208,6 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
 
     // Shows the client dialog; any action other than Save opens it in update mode for clientModel_Add
     public void Paste_Multi_Text(String action) {
-        String current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_add_client = getLayoutInflater().inflate(R.layout.client_add_dialog, null);
         btn_add = view_add_client.findViewById(R.id.add);

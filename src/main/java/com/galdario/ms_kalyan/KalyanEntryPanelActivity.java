@@ -213,7 +213,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
 
     @SuppressLint("SimpleDateFormat")
     public void ShowLaddiDialog(String panel) {
-        String current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_add_client = getLayoutInflater().inflate(R.layout.kalyan_laddi_dialog, null);
         EditText tv_from = view_add_client.findViewById(R.id.tv_from);
@@ -583,7 +582,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                         String str_box = str_number;
                         boolean is_enter = false;
                         String am_text = input_arr[1].trim().replace(" ", "");
-                        int am_text_int = Integer.parseInt(am_text);
                         if (s.equals(Utils.Panel)) {
                             // Split the number into 3-digit panels from the right
                             BigInteger ban = new BigInteger("1000");
@@ -780,7 +778,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     String str_box = str_number;
                                     String am_text = input_arr[1].trim().replace(" ", "");
                                     Log.e("entry_str", entry_str);
-                                    int am_text_int = Integer.parseInt(am_text);
                                     if (s.equals(Utils.Panel)) {
                                         // Split the number into 3-digit panels from the right
                                         BigInteger ban = new BigInteger("1000");
@@ -1290,11 +1287,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
             }.getType());
             if (lstArrayList.size() != 0) {
                 clientModels.addAll(lstArrayList);
-                ArrayList<String> list = new ArrayList<>();
-                list.add(getString(R.string.Select_Client));
-                for (int i = 0; i < clientModels.size(); i++) {
-                    list.add(clientModels.get(i).getName());
-                }
                 client_adapter = new AllClientAdapterForEntryPanel(activity, clientModels);
                 try {
                     // Limit the dropdown height through the Spinner's private popup
@@ -1350,11 +1342,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("SimpleDateFormat")
     public boolean check_declare() {
-        ArrayList<ClientModel> dec_list = new ArrayList<>();
-        ClientModel clientModel = new ClientModel();
-        String current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         Gson gson = new Gson();
         SharedPreferences sp = getSharedPreferences(Utils.Account, MODE_PRIVATE);
         String response = sp.getString(Utils.Declare, null);
@@ -1363,7 +1351,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
             ArrayList<ClientModel> lstArrayList = gson.fromJson(response, new TypeToken<List<ClientModel>>() {
             }.getType());
             if (lstArrayList.size() != 0) {
-                dec_list.addAll(lstArrayList);
                 for (int i = 0; i < lstArrayList.size(); i++) {
                     if (lstArrayList.get(i).getName().equals(gameModel.getName()) && lstArrayList.get(i).getKey().equals(gameModel.getKey())) {
                         is = true;
@@ -1378,11 +1365,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         return false;
     }
 
-    @SuppressLint("SimpleDateFormat")
     public boolean check_declare1() {
-        ArrayList<ClientModel> dec_list = new ArrayList<>();
-        ClientModel clientModel = new ClientModel();
-        String current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         Gson gson = new Gson();
         SharedPreferences sp = getSharedPreferences(Utils.Account, MODE_PRIVATE);
         String response = sp.getString(Utils.Declare, null);
@@ -1391,7 +1374,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
             ArrayList<ClientModel> lstArrayList = gson.fromJson(response, new TypeToken<List<ClientModel>>() {
             }.getType());
             if (lstArrayList.size() != 0) {
-                dec_list.addAll(lstArrayList);
                 for (int i = 0; i < lstArrayList.size(); i++) {
                     if (lstArrayList.get(i).getName().equals(gameModel.getName()) && lstArrayList.get(i).getKey().equals(gameModel.getKey())) {
                         is = true;
@@ -1409,7 +1391,6 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     public void in_it_panel() {
         String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ArrayList<Integer> box = new ArrayList<>();
-        ArrayList<String> lastModify = new ArrayList<>();
         // One zero box for each kalyan_list entry, so kalyan_list must be filled before the first
         // call, as it is in onCreate.
         for (int a = 0; a < kalyan_list.size(); a++) {

@@ -111,8 +111,6 @@ ClientModel Selected_Client;
 
                 if (lstArrayList.size()!=0){
                     for(int i=0;i<lstArrayList.size();i++){
-                        String[] date_arr = model.getLastModified().split("-");
-                        String date=date_arr[2]+"-"+date_arr[1]+"-"+date_arr[0];
                         // A result applies only when both the game name and key2 match. Every
                         // matching entry adds to sub_total again.
                         if (lstArrayList.get(i).getName().equals(model.getClientGame())&&model.getKey2().equals(lstArrayList.get(i).getKey())){
