@@ -105,7 +105,7 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
                 // A new client starts from a fresh placeholder, also after a tapped client's
                 // Update dialog was cancelled, so Save never changes and appends that client.
                 clientModel_Add = new ClientModel("Nil", "date", "time", 0, 0, 0, 0, 0);
-                Paste_Multi_Text(getString(R.string.Save));
+                ShowClientDialog(getString(R.string.Save));
             }
 
         });
@@ -168,7 +168,7 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
         // The tapped model becomes the record the dialog fills and edits.
         clientModel_Add = clientModel;
         pos = position;
-        Paste_Multi_Text(getString(R.string.Update));
+        ShowClientDialog(getString(R.string.Update));
     }
 
 
@@ -207,7 +207,7 @@ public class ClientsFragment extends Fragment implements AllClientsAdapters.Even
     }
 
     // Shows the client dialog; any action other than Save opens it in update mode for clientModel_Add
-    public void Paste_Multi_Text(String action) {
+    public void ShowClientDialog(String action) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_add_client = getLayoutInflater().inflate(R.layout.client_add_dialog, null);
         btn_add = view_add_client.findViewById(R.id.add);

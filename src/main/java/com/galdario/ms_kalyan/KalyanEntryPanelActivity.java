@@ -77,7 +77,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         // and by every save and filter.
         gameModel = (ClientModel) getIntent().getSerializableExtra("gameModel");
         kalyan_list.clear();
-        kalyan_list.addAll(Utils.GatKalyanList());
+        kalyan_list.addAll(Utils.GetKalyanList());
         // Must follow the kalyan_list fill, because in_it_panel sizes the box list from it.
         in_it_panel();
         drawerLayout = findViewById(R.id.drawer);
@@ -214,18 +214,18 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public void ShowLaddiDialog(String panel) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view_add_client = getLayoutInflater().inflate(R.layout.kalyan_laddi_dialog, null);
-        EditText tv_from = view_add_client.findViewById(R.id.tv_from);
-        EditText tv_to = view_add_client.findViewById(R.id.tv_to);
-        EditText tv_amount = view_add_client.findViewById(R.id.tv_amount);
-        TextView ok = view_add_client.findViewById(R.id.ok);
-        TextView ok1 = view_add_client.findViewById(R.id.ok1);
-        TextView cancel1 = view_add_client.findViewById(R.id.cancel1);
-        CheckBox check_pyar = view_add_client.findViewById(R.id.check_pyar);
-        EditText tv_1 = view_add_client.findViewById(R.id.tv_1);
-        EditText tv_2 = view_add_client.findViewById(R.id.tv_2);
-        EditText tv_amount_crossing = view_add_client.findViewById(R.id.tv_amount_cross);
-        builder.setView(view_add_client);
+        View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_laddi_dialog, null);
+        EditText tv_from = view_dialog.findViewById(R.id.tv_from);
+        EditText tv_to = view_dialog.findViewById(R.id.tv_to);
+        EditText tv_amount = view_dialog.findViewById(R.id.tv_amount);
+        TextView ok = view_dialog.findViewById(R.id.ok);
+        TextView ok1 = view_dialog.findViewById(R.id.ok1);
+        TextView cancel1 = view_dialog.findViewById(R.id.cancel1);
+        CheckBox check_pyar = view_dialog.findViewById(R.id.check_pyar);
+        EditText tv_1 = view_dialog.findViewById(R.id.tv_1);
+        EditText tv_2 = view_dialog.findViewById(R.id.tv_2);
+        EditText tv_amount_crossing = view_dialog.findViewById(R.id.tv_amount_cross);
+        builder.setView(view_dialog);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ok.setOnClickListener(new View.OnClickListener() {
@@ -520,19 +520,19 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public void ShowPanelEntryDialog2(String s) {
         code_list.clear();
-        final AlertDialog.Builder builder_add_user = new AlertDialog.Builder(activity);
-        View view_add_client = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
-        EditText tv_number = view_add_client.findViewById(R.id.edit_multi_text);
-        builder_add_user.setView(view_add_client);
-        Dialog dialog = builder_add_user.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
+        EditText tv_number = view_dialog.findViewById(R.id.edit_multi_text);
+        builder.setView(view_dialog);
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        view_add_client.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        view_add_client.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!check_clint(Selected_Clint) || !check_declare()) {
@@ -685,20 +685,20 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public void ShowPanelEntryDialog(String s) {
         code_list.clear();
-        final AlertDialog.Builder builder_add_user = new AlertDialog.Builder(activity);
-        View view_add_client = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
-        EditText tv_number = view_add_client.findViewById(R.id.edit_multi_text);
-        builder_add_user.setView(view_add_client);
-        Dialog dialog = builder_add_user.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
+        EditText tv_number = view_dialog.findViewById(R.id.edit_multi_text);
+        builder.setView(view_dialog);
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        view_add_client.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 dialog.dismiss();
             }
         });
-        view_add_client.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String entry_str = "";
@@ -974,7 +974,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 }
             }
         });
-        view_add_client.findViewById(R.id.tv_hash).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.tv_hash).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String num_str = tv_number.getText().toString().trim();
@@ -985,7 +985,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 tv_number.setSelection(num_str.length() - 1);
             }
         });
-        view_add_client.findViewById(R.id.tv_equal).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.tv_equal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String num_str = tv_number.getText().toString().trim();
@@ -994,7 +994,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 tv_number.setSelection(num_str.length() - 1);
             }
         });
-        view_add_client.findViewById(R.id.tv_slash).setOnClickListener(new View.OnClickListener() {
+        view_dialog.findViewById(R.id.tv_slash).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String num_str = tv_number.getText().toString().trim();

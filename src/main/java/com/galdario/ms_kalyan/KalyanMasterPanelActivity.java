@@ -96,7 +96,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         // Cleared before refilling so a repeated onCreate never appends a second set of labels,
         // which would shift every index.
         kalyan_list.clear();
-        kalyan_list.addAll(Utils.GatKalyanList());
+        kalyan_list.addAll(Utils.GetKalyanList());
         in_it_panel();
         gameModel = (ClientModel) getIntent().getSerializableExtra("gameModel");
         btn_panel_show = findViewById(R.id.btn_panel_show);
@@ -321,7 +321,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                 String str_cut = s.toString().trim();
                 // An empty field or a value of 0 or less shows the unreduced totals again.
                 if (str_cut.equals("")) {
-                    SetPanelDate(panelModel);
+                    SetPanelData(panelModel);
                     return;
                 }
 
@@ -329,7 +329,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                 // or on values outside int range.
                 int cut_int = Integer.parseInt(str_cut);
                 if (cut_int <= 0) {
-                    SetPanelDate(panelModel);
+                    SetPanelData(panelModel);
                     return;
                 }
 
@@ -349,7 +349,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                     }
                 }
 
-                SetPanelDate(panelModel1);
+                SetPanelData(panelModel1);
             }
         });
 
@@ -381,7 +381,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  public void afterTextChanged(Editable s) {
                                                      String str_cut = s.toString().trim();
                                                      if (str_cut.equals("")) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
@@ -389,7 +389,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      // throws otherwise.
                                                      int cut_int = Integer.parseInt(str_cut);
                                                      if (cut_int <= 0) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
@@ -417,7 +417,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                          }
                                                      }
 
-                                                     SetPanelDate(panelModel1);
+                                                     SetPanelData(panelModel1);
                                                  }
                                              }
         );
@@ -432,13 +432,13 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  public void afterTextChanged(Editable s) {
                                                      String str_cut = s.toString().trim();
                                                      if (str_cut.equals("")) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
                                                      int cut_int = Integer.parseInt(str_cut);
                                                      if (cut_int <= 0) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
@@ -460,7 +460,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                          }
                                                      }
 
-                                                     SetPanelDate(panelModel1);
+                                                     SetPanelData(panelModel1);
                                                  }
                                              }
         );
@@ -476,13 +476,13 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  public void afterTextChanged(Editable s) {
                                                      String str_cut = s.toString().trim();
                                                      if (str_cut.equals("")) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
                                                      int cut_int = Integer.parseInt(str_cut);
                                                      if (cut_int <= 0) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
@@ -504,7 +504,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                          }
                                                      }
 
-                                                     SetPanelDate(panelModel1);
+                                                     SetPanelData(panelModel1);
                                                  }
                                              }
         );
@@ -520,13 +520,13 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                  public void afterTextChanged(Editable s) {
                                                      String str_cut = s.toString().trim();
                                                      if (str_cut.equals("")) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
                                                      int cut_int = Integer.parseInt(str_cut);
                                                      if (cut_int <= 0) {
-                                                         SetPanelDate(panelModel);
+                                                         SetPanelData(panelModel);
                                                          return;
                                                      }
 
@@ -548,7 +548,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                          }
                                                      }
 
-                                                     SetPanelDate(panelModel1);
+                                                     SetPanelData(panelModel1);
                                                  }
                                              }
         );
@@ -613,7 +613,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         });
 
         // The placeholders must be added before the layout boxes. Every fixed index range in the
-        // cutting watchers, SetPanelDate and the copy code assumes the panel boxes start at 100.
+        // cutting watchers, SetPanelData and the copy code assumes the panel boxes start at 100.
         tv_total = findViewById(R.id.tv_total);
         // off-screen placeholders so the panel boxes start at index 100
         for (int i = 0; i < 100; i++) {
@@ -945,7 +945,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    SetPanelDate(panelModel);
+                    SetPanelData(panelModel);
 
                     kalyanAllClientsAdapters = new KalyanAllClientsAdapters(activity, AllClientDataList);
                     recyclerView2.setAdapter(kalyanAllClientsAdapters);
@@ -962,7 +962,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
      * 310..319 and 320..329. Example: 50 at index 105 and 20 at index 312 give Total - 70, 50 in
      * tv_dp_total and 20 in tv_tp_total. In jodi mode every index 0..99 counts toward the total.
      */
-    private void SetPanelDate(EntryPanelModel panelModel) {
+    private void SetPanelData(EntryPanelModel panelModel) {
         int sp_t = 0, dp_t = 0, tp_t = 0, sg_t = 0;
 
         int t = 0;
@@ -1025,7 +1025,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                 panelModel.getBox().set(j, panelModel.getBox().get(j) + Math.max(0, box.get(j)));
             }
         }
-        SetPanelDate(panelModel);
+        SetPanelData(panelModel);
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("type").equals("P")) {
             LLShare_Layout.invalidate();
             // The cache is built right after invalidating so the captured bitmap includes the
-            // latest values written by SetPanelDate.
+            // latest values written by SetPanelData.
             LLShare_Layout.refreshDrawableState();
             LLShare_Layout.setDrawingCacheEnabled(true);
             LLShare_Layout.buildDrawingCache();
@@ -1183,7 +1183,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                         // This runs after the stub inflation so it also overrides the tint set
                         // just above.
                         if (gameModel.getName().contains(Utils.Close)) btn_jodi_show.setVisibility(View.GONE);
-                        // Must run after InitEdit...BoxList(). SetPanelDate writes into
+                        // Must run after InitEdit...BoxList(). SetPanelData writes into
                         // EditBoxList and the total views that those methods look up.
                         GetPreSheetForScreenOn();
                     }

@@ -60,7 +60,7 @@ public class Utils {
      * double pannas, 190..309 the 120 single pannas, 310..319 the 10 triple pannas and 320..329 the
      * digits "1".."9", "0".
      */
-    public static ArrayList<String> GatKalyanList() {
+    public static ArrayList<String> GetKalyanList() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 100; i++) {
             list.add(String.format("%02d", i % 100));

@@ -137,7 +137,7 @@ class App {
      * The amount of a Kalyan sheet's box with that label.
      */
     static int box(EntryPanelModel sheet, String label) {
-        return sheet.getBox().get(Utils.GatKalyanList().indexOf(label));
+        return sheet.getBox().get(Utils.GetKalyanList().indexOf(label));
     }
 
     /**

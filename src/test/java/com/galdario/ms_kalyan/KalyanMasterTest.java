@@ -47,7 +47,7 @@ public class KalyanMasterTest {
      * The box of the panel layout that shows a label: tvBox1 is index 100.
      */
     private static String panelBox(KalyanMasterPanelActivity master, String label) {
-        return master.EditBoxList.get(Utils.GatKalyanList().indexOf(label)).getText().toString();
+        return master.EditBoxList.get(Utils.GetKalyanList().indexOf(label)).getText().toString();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DumyAdapters extends RecyclerView.Adapter<DumyAdapters.StudentsView
         this.clientModelArrayList = clientModelArrayList;
         // Copied once at construction. The label at index i belongs to box i, so the list must be
         // at least as long as any model's box list.
-        this.list_numbers.addAll(Utils.GatKalyanList());
+        this.list_numbers.addAll(Utils.GetKalyanList());
     }
 
     @Override

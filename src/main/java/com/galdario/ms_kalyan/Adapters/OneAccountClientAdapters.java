@@ -174,9 +174,9 @@ ClientModel Selected_Client;
 
             // Patti applies to what remains after the other deductions. A total of 1000 with a
             // sub-total of 400 at patti 10 gives 60, raising the sub-total to 460.
-            float patti_remaing_amount=t-sub_total;
+            float patti_remaining_amount=t-sub_total;
             int patti_rate_int=Selected_Client.getPatti();
-            float patti_amount=patti_remaing_amount*patti_rate_int/100;
+            float patti_amount=patti_remaining_amount*patti_rate_int/100;
             holder.tv_patti_amount.setText(""+patti_amount);
             sub_total=sub_total+patti_amount;
 

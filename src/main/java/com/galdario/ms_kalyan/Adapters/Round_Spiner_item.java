@@ -16,12 +16,12 @@ import java.util.ArrayList;
  */
 public class Round_Spiner_item extends BaseAdapter {
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 ArrayList<String> gamemodels;
     public Round_Spiner_item(Context applicationContext,     ArrayList<String> gamemodels) {
         this.context = applicationContext;
        this.gamemodels=gamemodels;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -46,7 +46,7 @@ ArrayList<String> gamemodels;
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new view on every call. Because the parent is null, the layout's root layout
         // parameters are dropped.
-        view = inflter.inflate(R.layout.round_spinner_item, null);
+        view = inflater.inflate(R.layout.round_spinner_item, null);
         TextView txt_name = view.findViewById(R.id.tv_num);
         if (gamemodels.size()>0){
             txt_name.setText(gamemodels.get( i));
