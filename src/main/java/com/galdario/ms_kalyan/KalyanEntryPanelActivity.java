@@ -212,7 +212,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void ShowLaddiDialog(String panel) {
+    public void ShowLaddiDialog(String entry_type) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_laddi_dialog, null);
         EditText tv_from = view_dialog.findViewById(R.id.tv_from);
@@ -266,7 +266,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     // Stores the signed text, so a minus entry keeps a negative box value such as
                     // -50. The subtraction above used the unsigned amount.
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
-                    panelModel.setEntry_type(panel);
+                    panelModel.setEntry_type(entry_type);
                     // Stored like a plus entry before being shown.
                     panelModel.setClientGame(gameModel.getName());
                     GetPreSheetForSave();
@@ -305,7 +305,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setClientName(Selected_Clint);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
-                                panelModel.setEntry_type(panel);
+                                panelModel.setEntry_type(entry_type);
                             }
                         }
                         for (int i = 1; i <= toD; i++) {
@@ -326,7 +326,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setClientName(Selected_Clint);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
-                                panelModel.setEntry_type(panel);
+                                panelModel.setEntry_type(entry_type);
                             }
                         }
                     } else {
@@ -349,12 +349,12 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setClientName(Selected_Clint);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
-                                panelModel.setEntry_type(panel);
+                                panelModel.setEntry_type(entry_type);
                             }
                         }
                     }
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
-                    panelModel.setEntry_type(panel);
+                    panelModel.setEntry_type(entry_type);
                     // Stamped and stored before being shown; in_it_panel then replaces panelModel
                     // (see ShowPanelEntryDialog).
                     GetPreSheetForSave();
@@ -414,7 +414,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                         }
                     }
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
-                    panelModel.setEntry_type(panel);
+                    panelModel.setEntry_type(entry_type);
                     panelModel.setClientGame(gameModel.getName());
                     GetPreSheetForSave();
                     user_entry_list.add(panelModel);
@@ -448,7 +448,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setClientName(Selected_Clint);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
-                                    panelModel.setEntry_type(panel);
+                                    panelModel.setEntry_type(entry_type);
                                 }
 
                             } else if (check_pyar.isChecked()) {
@@ -469,13 +469,13 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setClientName(Selected_Clint);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
-                                    panelModel.setEntry_type(panel);
+                                    panelModel.setEntry_type(entry_type);
                                 }
                             }
                         }
                     }
                     panelModel.setBox_Value(Integer.parseInt(amount_text));
-                    panelModel.setEntry_type(panel);
+                    panelModel.setEntry_type(entry_type);
                     GetPreSheetForSave();
                     user_entry_list.add(panelModel);
                     dumyAdapters.notifyDataSetChanged();
@@ -518,7 +518,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void ShowPanelEntryDialog2(String s) {
+    public void ShowPanelEntryDialog2(String entry_type) {
         code_list.clear();
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
@@ -566,14 +566,14 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                         Utils.setToast(activity, "Wrong Entry +#/ more then one, only one allowed");
                     } else {
                         String str_number = input_arr[0].trim().replace(" ", "");
-                        if (s.equals(Utils.Panel)) {
+                        if (entry_type.equals(Utils.Panel)) {
                             // Panel numbers must come in whole 3-digit groups and Jodi numbers in
                             // 2-digit groups. Single has no length rule.
                             if (str_number.length() % 3 != 0) {
                                 Utils.setToast(activity, "Wrong Panel Entry, digit not complete");
                                 return;
                             }
-                        } else if (s.equals(Utils.Jodi)) {
+                        } else if (entry_type.equals(Utils.Jodi)) {
                             if (str_number.length() % 2 != 0) {
                                 Utils.setToast(activity, "Wrong Jodi Entry, digit not complete");
                                 return;
@@ -582,7 +582,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                         String str_box = str_number;
                         boolean is_enter = false;
                         String am_text = input_arr[1].trim().replace(" ", "");
-                        if (s.equals(Utils.Panel)) {
+                        if (entry_type.equals(Utils.Panel)) {
                             // Split the number into 3-digit panels from the right
                             BigInteger ban = new BigInteger("1000");
                             BigInteger b_str = new BigInteger(str_box);
@@ -603,11 +603,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setClientName(Selected_Clint);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
-                                    panelModel.setEntry_type(s);
+                                    panelModel.setEntry_type(entry_type);
                                 }
                                 b_str = b_str.divide(ban);
                             }
-                        } else if (s.equals(Utils.Jodi)) {
+                        } else if (entry_type.equals(Utils.Jodi)) {
                             // Split the number into 2-digit jodis from the right
                             BigInteger ban = new BigInteger("100");
                             BigInteger b_str = new BigInteger(str_box);
@@ -634,11 +634,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setClientName(Selected_Clint);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
-                                    panelModel.setEntry_type(s);
+                                    panelModel.setEntry_type(entry_type);
                                 }
                             }
 
-                        } else if (s.equals(Utils.Single)) {
+                        } else if (entry_type.equals(Utils.Single)) {
                             int amount = Integer.parseInt(am_text);
                             int total = Integer.parseInt(panelModel.getTotal());
                             for (int i = 0; i < str_box.length(); i++) {
@@ -657,7 +657,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setClientName(Selected_Clint);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
-                                    panelModel.setEntry_type(s);
+                                    panelModel.setEntry_type(entry_type);
 
                                 }
                             }
@@ -683,7 +683,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     ArrayList<String> code_list = new ArrayList<>();
 
     @SuppressLint("SimpleDateFormat")
-    public void ShowPanelEntryDialog(String s) {
+    public void ShowPanelEntryDialog(String entry_type) {
         code_list.clear();
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_dialog = getLayoutInflater().inflate(R.layout.kalyan_panel_entry_dialog, null);
@@ -741,12 +741,12 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     return;
                                 } else {
                                     String str_number = input_arr[0].trim().replace(" ", "");
-                                    if (s.equals(Utils.Panel)) {
+                                    if (entry_type.equals(Utils.Panel)) {
                                         if (str_number.length() % 3 != 0) {
                                             Utils.setToast(activity, "Wrong Panel Entry, digit not complete At Line no " + cd);
                                             return;
                                         }
-                                    } else if (s.equals(Utils.Jodi)) {
+                                    } else if (entry_type.equals(Utils.Jodi)) {
                                         if (str_number.length() % 2 != 0) {
                                             Utils.setToast(activity, "Wrong Jodi Entry, digit not complete At Line no " + cd);
                                             return;
@@ -778,7 +778,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     String str_box = str_number;
                                     String am_text = input_arr[1].trim().replace(" ", "");
                                     Log.e("entry_str", entry_str);
-                                    if (s.equals(Utils.Panel)) {
+                                    if (entry_type.equals(Utils.Panel)) {
                                         // Split the number into 3-digit panels from the right
                                         BigInteger ban = new BigInteger("1000");
                                         BigInteger b_str = new BigInteger(str_box);
@@ -807,14 +807,14 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setClientName(Selected_Clint);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
-                                                panelModel.setEntry_type(s);
+                                                panelModel.setEntry_type(entry_type);
                                             }
                                             b_str = b_str.divide(ban);
                                         }
                                         if (is_enter) {
                                             entry_str = entry_str + " x " + am_text + "\n";
                                         }
-                                    } else if (s.equals(Utils.Jodi)) {
+                                    } else if (entry_type.equals(Utils.Jodi)) {
                                         // Split the number into 2-digit jodis from the right
                                         BigInteger ban = new BigInteger("100");
                                         BigInteger b_str = new BigInteger(str_box);
@@ -845,7 +845,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setClientName(Selected_Clint);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
-                                                panelModel.setEntry_type(s);
+                                                panelModel.setEntry_type(entry_type);
                                             }
                                             b_str = b_str.divide(ban);
                                         }
@@ -853,7 +853,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                             entry_str = entry_str + " x " + am_text + "\n";
                                         }
 
-                                    } else if (s.equals(Utils.Single)) {
+                                    } else if (entry_type.equals(Utils.Single)) {
                                         int amount = Integer.parseInt(am_text);
                                         int total = Integer.parseInt(panelModel.getTotal());
                                         // Single books each digit on its own. "345=10" adds 10 to
@@ -874,7 +874,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setClientName(Selected_Clint);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
-                                                panelModel.setEntry_type(s);
+                                                panelModel.setEntry_type(entry_type);
 
                                             }
                                         }
