@@ -56,7 +56,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     ArrayList<EntryPanelModel> panelModels_Sheet = new ArrayList<>();
     ArrayList<EntryPanelModel> AllClientDataList = new ArrayList<>();
     ArrayList<String> AllClientDataKeyList = new ArrayList<>();
-    String Selected_Clint = "";
+    String Selected_Client = "";
     ClientModel gameModel;
     EntryPanelModel panelModel;
     TextView tv_game, tv_date;
@@ -184,7 +184,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 // made. tv_cancel unlocks it.
                 if (i > 0) {
                     client_position = i;
-                    Selected_Clint = clientModels.get(i).getName();
+                    Selected_Client = clientModels.get(i).getName();
                     Selected_Client_Model = clientModels.get(i);
                     spinner.setEnabled(false);
                     if (view.findViewById(R.id.text) != null) {
@@ -196,7 +196,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     client_position = 0;
                     Selected_Client_Model = null;
                     spinner.setEnabled(true);
-                    Selected_Clint = "";
+                    Selected_Client = "";
                     user_entry_list.clear();
                     dumyAdapters.notifyDataSetChanged();
                 }
@@ -243,7 +243,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 } else if (amount_text.equals("")) {
                     tv_amount.setError(getString(R.string.Required_Amount));
                     tv_amount.requestFocus();
-                } else if (!from_text.equals("") && !to_text.equals("") && check_clint(Selected_Clint) && check_declare() && amount_text.contains("-")) {
+                } else if (!from_text.equals("") && !to_text.equals("") && check_client(Selected_Client) && check_declare() && amount_text.contains("-")) {
                     // A '-' anywhere in the amount selects subtraction. The sign is stripped to
                     // get the amount, so "-50" takes 50 off each box in range and off the total.
                     // The amount must otherwise be plain digits, or parseInt throws.
@@ -274,7 +274,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     dumyAdapters.notifyDataSetChanged();
                     in_it_panel();
                     alertDialog.dismiss();
-                } else if (!from_text.equals("") && !to_text.equals("") && check_clint(Selected_Clint) && check_declare()) {
+                } else if (!from_text.equals("") && !to_text.equals("") && check_client(Selected_Client) && check_declare()) {
                     int fromD = Integer.parseInt(from_text);
                     int toD = Integer.parseInt(to_text);
                     int amount = Integer.parseInt(amount_text);
@@ -302,7 +302,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setTotal("" + total);
                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                 panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
+                                panelModel.setClientName(Selected_Client);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
                                 panelModel.setEntry_type(entry_type);
@@ -323,7 +323,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setTotal("" + total);
                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                 panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
+                                panelModel.setClientName(Selected_Client);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
                                 panelModel.setEntry_type(entry_type);
@@ -346,7 +346,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                 panelModel.setTotal("" + total);
                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                 panelModel.setClientGame(gameModel.getName());
-                                panelModel.setClientName(Selected_Clint);
+                                panelModel.setClientName(Selected_Client);
                                 panelModel.setLastModified(current_date);
                                 panelModel.setBox_Value(amount);
                                 panelModel.setEntry_type(entry_type);
@@ -388,7 +388,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                 } else if (amount_text.equals("")) {
                     tv_amount_crossing.setError(getString(R.string.Required_Amount));
                     tv_amount_crossing.requestFocus();
-                } else if (!from_text.equals("") && !to_text.equals("") && check_clint(Selected_Clint) && check_declare() && amount_text.contains("-")) {
+                } else if (!from_text.equals("") && !to_text.equals("") && check_client(Selected_Client) && check_declare() && amount_text.contains("-")) {
                     String amount_text_real = amount_text.replace("-", "");
                     int chk_num_from = Integer.parseInt(from_text);
                     int chk_num_to = Integer.parseInt(to_text);
@@ -422,7 +422,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                     in_it_panel();
 
                     alertDialog.dismiss();
-                } else if (!from_text.equals("") && !to_text.equals("") && check_clint(Selected_Clint) && check_declare()) {
+                } else if (!from_text.equals("") && !to_text.equals("") && check_client(Selected_Client) && check_declare()) {
                     int amount = Integer.parseInt(amount_text);
                     int total = Integer.parseInt(panelModel.getTotal());
 
@@ -445,7 +445,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setTotal("" + total);
                                     String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
+                                    panelModel.setClientName(Selected_Client);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
                                     panelModel.setEntry_type(entry_type);
@@ -466,7 +466,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setTotal("" + total);
                                     String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
+                                    panelModel.setClientName(Selected_Client);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
                                     panelModel.setEntry_type(entry_type);
@@ -535,7 +535,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
         view_dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!check_clint(Selected_Clint) || !check_declare()) {
+                if (!check_client(Selected_Client) || !check_declare()) {
                     return;
                 }
                 String str_input = tv_number.getText().toString().trim();
@@ -600,7 +600,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setTotal("" + total);
                                     String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
+                                    panelModel.setClientName(Selected_Client);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
                                     panelModel.setEntry_type(entry_type);
@@ -631,7 +631,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setTotal("" + total);
                                     String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
+                                    panelModel.setClientName(Selected_Client);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
                                     panelModel.setEntry_type(entry_type);
@@ -654,7 +654,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                     panelModel.setTotal("" + total);
                                     String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     panelModel.setClientGame(gameModel.getName());
-                                    panelModel.setClientName(Selected_Clint);
+                                    panelModel.setClientName(Selected_Client);
                                     panelModel.setLastModified(current_date);
                                     panelModel.setBox_Value(amount);
                                     panelModel.setEntry_type(entry_type);
@@ -702,7 +702,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String entry_str = "";
-                if (!check_clint(Selected_Clint) || !check_declare()) {
+                if (!check_client(Selected_Client) || !check_declare()) {
                     return;
                 }
                 String str_input = tv_number.getText().toString().trim();
@@ -804,7 +804,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setTotal("" + total);
                                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                                 panelModel.setClientGame(gameModel.getName());
-                                                panelModel.setClientName(Selected_Clint);
+                                                panelModel.setClientName(Selected_Client);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
                                                 panelModel.setEntry_type(entry_type);
@@ -842,7 +842,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setTotal("" + total);
                                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                                 panelModel.setClientGame(gameModel.getName());
-                                                panelModel.setClientName(Selected_Clint);
+                                                panelModel.setClientName(Selected_Client);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
                                                 panelModel.setEntry_type(entry_type);
@@ -871,7 +871,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
                                                 panelModel.setTotal("" + total);
                                                 String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                                 panelModel.setClientGame(gameModel.getName());
-                                                panelModel.setClientName(Selected_Clint);
+                                                panelModel.setClientName(Selected_Client);
                                                 panelModel.setLastModified(current_date);
                                                 panelModel.setBox_Value(amount);
                                                 panelModel.setEntry_type(entry_type);
@@ -1322,7 +1322,7 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     /**
      * True for any non-empty client name. It does not check that the client still exists.
      */
-    public boolean check_clint(String cname) {
+    public boolean check_client(String cname) {
         if (!cname.equals("")) {
             return true;
         }
