@@ -1275,13 +1275,11 @@ public class KalyanEntryPanelActivity extends AppCompatActivity {
     public void get_client() {
         clientModels.clear();
         Gson gson = new Gson();
-        String response;
-        SharedPreferences sp;
         // A placeholder sits at index 0, so spinner positions map straight onto clientModels and
         // position 0 means no client.
         clientModels.add(new ClientModel(getString(R.string.Select_Client), "Nil", "Nil"));
-        sp = activity.getSharedPreferences("Pref", MODE_PRIVATE);
-        response = sp.getString(Utils.Clients, null);
+        SharedPreferences sp = activity.getSharedPreferences("Pref", MODE_PRIVATE);
+        String response = sp.getString(Utils.Clients, null);
         if (response != null) {
             ArrayList<ClientModel> lstArrayList = gson.fromJson(response, new TypeToken<List<ClientModel>>() {
             }.getType());

@@ -394,8 +394,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      }
 
                                                      EntryPanelModel panelModel1 = get_in_it_panel();
-                                                     int i;
-                                                     for (i = 0; i < EditBoxList.size(); i++) {
+                                                     for (int i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
                                                          // The i < EditBoxList.size() part always holds
                                                          // inside this loop; the effective range is 320 up to
@@ -443,8 +442,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      }
 
                                                      EntryPanelModel panelModel1 = get_in_it_panel();
-                                                     int i;
-                                                     for (i = 0; i < EditBoxList.size(); i++) {
+                                                     for (int i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
                                                          if (i >= 310 && i < 320) {
                                                              if (val > 0) {
@@ -487,8 +485,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      }
 
                                                      EntryPanelModel panelModel1 = get_in_it_panel();
-                                                     int i;
-                                                     for (i = 0; i < EditBoxList.size(); i++) {
+                                                     for (int i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
                                                          if (i >= 190 && i < 310) {
                                                              if (val > 0) {
@@ -531,8 +528,7 @@ public class KalyanMasterPanelActivity extends AppCompatActivity {
                                                      }
 
                                                      EntryPanelModel panelModel1 = get_in_it_panel();
-                                                     int i;
-                                                     for (i = 0; i < EditBoxList.size(); i++) {
+                                                     for (int i = 0; i < EditBoxList.size(); i++) {
                                                          int val = panelModel.getBox().get(i);
                                                          if (i >= 100 && i < 190) {
                                                              if (val > 0) {
